@@ -410,7 +410,7 @@ public final class GameMenuCanvas extends Canvas {
   }
 
   private String[] getThemeListItems() {
-    return new String[]{"1. Cute", "2. Love", "e. Sexy", "4. Sport",
+    return new String[]{"1. Cute", "2. Love", "3. Sexy", "4. Sport",
       "5. Film", "6. Thiên Nhiên", "7. Tết Ngày lễ", "8. Người đẹp",
       "9. Phim hoạt hình", "10. Vũ khí", "11. Bigbang", "12. YouAreHandSome",
       "13. BOF", "14. Logo", "15. Kinh dị", "16. Game",
