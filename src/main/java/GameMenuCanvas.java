@@ -26,8 +26,8 @@ public final class GameMenuCanvas extends Canvas {
   private String[] activeMenu;
   private String[] mainMenuItems = getMainMenuItems();
   private String[] altMenuItems = getAltMenuItems();
-  private String[] easyMenuItems = getEasyMenuItems();
-  private String[] hardMenuItems = getHardMenuItems();
+  private String[] altDifficultyItems = getAltDifficultyItems();
+  private String[] mainDifficultyItems = getMainDifficultyItems();
 
   private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   private Font menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -102,13 +102,13 @@ public final class GameMenuCanvas extends Canvas {
         drawGradient(g, yellow, white, 7 * getWidth() / 8,
           (getHeight() + (this.cursorRow - 7) * this.smallFont.getHeight()) / 2, 2, 6, 0);
 
-        // Language 0 shows altMenuItems and easyMenuItems (English). Language 1 shows
-        // mainMenuItems and hardMenuItems (Vietnamese). activeMenu is set again on every menu
+        // Language 0 shows altMenuItems and altDifficultyItems (English). Language 1 shows
+        // mainMenuItems and mainDifficultyItems (Vietnamese). activeMenu is set again on every menu
         // paint.
         if (this.language == 0) {
-          this.activeMenu = this.selectingDifficulty ? this.easyMenuItems : this.altMenuItems;
+          this.activeMenu = this.selectingDifficulty ? this.altDifficultyItems : this.altMenuItems;
         } else {
-          this.activeMenu = this.selectingDifficulty ? this.hardMenuItems : this.mainMenuItems;
+          this.activeMenu = this.selectingDifficulty ? this.mainDifficultyItems : this.mainMenuItems;
         }
 
         g.setFont(this.menuFont);
@@ -257,9 +257,9 @@ public final class GameMenuCanvas extends Canvas {
       switch (this.cursorIndex) {
       case 0:
         if (this.language == 0) {
-          this.activeMenu = this.easyMenuItems;
+          this.activeMenu = this.altDifficultyItems;
         } else {
-          this.activeMenu = this.hardMenuItems;
+          this.activeMenu = this.mainDifficultyItems;
         }
         this.selectingDifficulty = true;
         // Starts on "Easy" or "Dễ", skipping the blank first entry.
@@ -331,7 +331,7 @@ public final class GameMenuCanvas extends Canvas {
     }
     // Goes back to the main menu in the language that is active. cursorIndex keeps 1 to 3 and
     // scrollOffset stays 0, so the scroll rule still holds.
-    if (this.activeMenu == this.easyMenuItems) {
+    if (this.activeMenu == this.altDifficultyItems) {
       this.activeMenu = this.altMenuItems;
     } else {
       this.activeMenu = this.mainMenuItems;
@@ -367,12 +367,12 @@ public final class GameMenuCanvas extends Canvas {
       "Ringtone", "Sound: Off", "Tiếng Việt", "High Score", "Exit"};
   }
 
-  private String[] getEasyMenuItems() {
+  private String[] getAltDifficultyItems() {
     // The blank first and last entries fill the five drawn rows. The cursor never rests on them.
     return new String[]{"", "Easy", "Normal", "Hard", ""};
   }
 
-  private String[] getHardMenuItems() {
+  private String[] getMainDifficultyItems() {
     return new String[]{"", "Dễ", "Trung Bình", "Khó", ""};
   }
 
