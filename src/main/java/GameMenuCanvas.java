@@ -29,7 +29,7 @@ public final class GameMenuCanvas extends Canvas {
   private String[] altDifficultyItems = getAltDifficultyItems();
   private String[] mainDifficultyItems = getMainDifficultyItems();
 
-  private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  private Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   private Font menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
   private String[] gameListItems = getGameListItems();
@@ -62,8 +62,8 @@ public final class GameMenuCanvas extends Canvas {
     if (!this.showHighScore) {
       if (this.showMenu) {
         int width = getWidth() / 2;
-        // Centres five rows of smallFont height vertically.
-        int startY = (getHeight() - this.smallFont.getHeight() * 5) / 2;
+        // Centres five rows of mediumFont height vertically.
+        int startY = (getHeight() - this.mediumFont.getHeight() * 5) / 2;
 
         orientation = HORIZONTAL;
         int orange = packColor(0, 250, 60, 0);
@@ -72,35 +72,35 @@ public final class GameMenuCanvas extends Canvas {
 
         // Top and bottom frame bars with their moving highlights
         drawGradient(g, orange, white, getWidth() / 8,
-          (getHeight() - 7 * this.smallFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
+          (getHeight() - 7 * this.mediumFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
         drawGradient(g, white, orange, 4 * getWidth() / 8,
-          (getHeight() - 7 * this.smallFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
+          (getHeight() - 7 * this.mediumFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
         drawGradient(g, orange, white, getWidth() / 8,
-          (getHeight() + 7 * this.smallFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
+          (getHeight() + 7 * this.mediumFont.getHeight()) / 2, getWidth() * 3 / 8 + 1, 2, 0);
         drawGradient(g, white, orange, 4 * getWidth() / 8,
-          (getHeight() + 7 * this.smallFont.getHeight()) / 2, getWidth() * 3 / 8 + 2, 2, 0);
+          (getHeight() + 7 * this.mediumFont.getHeight()) / 2, getWidth() * 3 / 8 + 2, 2, 0);
         // The highlight moves by W/16 for each step of frame.
         drawGradient(g, yellow, white, getWidth() / 8 + this.frame * getWidth() / 16,
-          (getHeight() - 7 * this.smallFont.getHeight()) / 2, 8, 2, 0);
+          (getHeight() - 7 * this.mediumFont.getHeight()) / 2, 8, 2, 0);
         drawGradient(g, yellow, white, 7 * getWidth() / 8 - this.frame * getWidth() / 16 - 8,
-          (getHeight() + 7 * this.smallFont.getHeight()) / 2, 8, 2, 0);
+          (getHeight() + 7 * this.mediumFont.getHeight()) / 2, 8, 2, 0);
 
         // Left and right frame bars with their moving highlights
         orientation = VERTICAL;
         drawGradient(g, orange, white, getWidth() / 8,
-          (getHeight() - 7 * this.smallFont.getHeight()) / 2, 2, 7 * this.smallFont.getHeight() / 2 + 1, 0);
+          (getHeight() - 7 * this.mediumFont.getHeight()) / 2, 2, 7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, white, orange, getWidth() / 8, getHeight() / 2, 2,
-          7 * this.smallFont.getHeight() / 2 + 1, 0);
+          7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, orange, white, 7 * getWidth() / 8,
-          (getHeight() - 7 * this.smallFont.getHeight()) / 2, 2, 7 * this.smallFont.getHeight() / 2 + 1, 0);
+          (getHeight() - 7 * this.mediumFont.getHeight()) / 2, 2, 7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, white, orange, 7 * getWidth() / 8, getHeight() / 2, 2,
-          7 * this.smallFont.getHeight() / 2 + 1, 0);
+          7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, white, orange, 7 * getWidth() / 8, getHeight() / 2, 2,
-          7 * this.smallFont.getHeight() / 2 + 1, 0);
+          7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, yellow, white, getWidth() / 8,
-          (getHeight() - 12 + (7 - this.cursorRow) * this.smallFont.getHeight()) / 2, 2, 6, 0);
+          (getHeight() - 12 + (7 - this.cursorRow) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
         drawGradient(g, yellow, white, 7 * getWidth() / 8,
-          (getHeight() + (this.cursorRow - 7) * this.smallFont.getHeight()) / 2, 2, 6, 0);
+          (getHeight() + (this.cursorRow - 7) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
 
         // Language 0 shows altMenuItems and altDifficultyItems (English). Language 1 shows
         // mainMenuItems and mainDifficultyItems (Vietnamese). activeMenu is set again on every menu
@@ -123,7 +123,7 @@ public final class GameMenuCanvas extends Canvas {
           }
           g.drawString(this.activeMenu[i],
             width - this.menuFont.stringWidth(this.activeMenu[i]) / 2,
-            startY + (i - this.scrollOffset) * (this.smallFont.getHeight() * 57 / 56), 0);
+            startY + (i - this.scrollOffset) * (this.mediumFont.getHeight() * 57 / 56), 0);
         }
       } else {
         g.setColor(255, 255, 255);
