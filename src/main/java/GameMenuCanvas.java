@@ -21,7 +21,7 @@ public final class GameMenuCanvas extends Canvas {
   private int language = 1;
   private int scrollOffset = 0;
   int frame = 0;
-  int cursorRow = 0;
+  int sideFrame = 0;
   private Thread gameThread = null;
   private String[] activeMenu;
   private String[] mainMenuItems = getMainMenuItems();
@@ -61,7 +61,7 @@ public final class GameMenuCanvas extends Canvas {
     g.fillRect(0, 0, getWidth(), getHeight());
     if (!this.showHighScore) {
       if (this.showMenu) {
-        int width = getWidth() / 2;
+        int centerX = getWidth() / 2;
         // Centres five rows of mediumFont height vertically.
         int startY = (getHeight() - this.mediumFont.getHeight() * 5) / 2;
 
@@ -98,9 +98,9 @@ public final class GameMenuCanvas extends Canvas {
         drawGradient(g, white, orange, 7 * getWidth() / 8, getHeight() / 2, 2,
           7 * this.mediumFont.getHeight() / 2 + 1, 0);
         drawGradient(g, yellow, white, getWidth() / 8,
-          (getHeight() - 12 + (7 - this.cursorRow) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
+          (getHeight() - 12 + (7 - this.sideFrame) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
         drawGradient(g, yellow, white, 7 * getWidth() / 8,
-          (getHeight() + (this.cursorRow - 7) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
+          (getHeight() + (this.sideFrame - 7) * this.mediumFont.getHeight()) / 2, 2, 6, 0);
 
         // Language 0 shows altMenuItems and altDifficultyItems (English). Language 1 shows
         // mainMenuItems and mainDifficultyItems (Vietnamese). activeMenu is set again on every menu
@@ -122,7 +122,7 @@ public final class GameMenuCanvas extends Canvas {
             g.setColor(255, 255, 255);
           }
           g.drawString(this.activeMenu[i],
-            width - this.menuFont.stringWidth(this.activeMenu[i]) / 2,
+            centerX - this.menuFont.stringWidth(this.activeMenu[i]) / 2,
             startY + (i - this.scrollOffset) * (this.mediumFont.getHeight() * 57 / 56), 0);
         }
       } else {

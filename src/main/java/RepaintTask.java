@@ -9,9 +9,9 @@ public final class RepaintTask extends TimerTask {
 
   public final void run() {
     // The top and bottom highlights stay on their bars for frame 0 to 11, the side ones for
-    // cursorRow 0 to 13.
+    // sideFrame 0 to 13.
     this.canvas.frame = (this.canvas.frame + 1) % 12;
-    this.canvas.cursorRow = (this.canvas.cursorRow + 1) % 14;
+    this.canvas.sideFrame = (this.canvas.sideFrame + 1) % 14;
     this.canvas.repaint();
   }
 }
