@@ -133,8 +133,7 @@ public final class GameMenuCanvas extends Canvas {
       // This branch opens the score store, reads records 1 to 3 and closes it again on every
       // repaint, which comes every 100 ms while the table is shown.
       this.midlet.openScore();
-      // These are FACE_SYSTEM, STYLE_BOLD and SIZE_SMALL.
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(0, 255, 0);
       g.drawString("1.", 0, getHeight() / 7, Graphics.TOP | Graphics.LEFT);
       g.drawString(this.midlet.readRecords(1) + "", getWidth() / 2, getHeight() / 7, Graphics.TOP | Graphics.LEFT);
@@ -152,7 +151,7 @@ public final class GameMenuCanvas extends Canvas {
     // orientation is a static field shared by every call, so paint sets it before each group of
     // bars. VERTICAL runs the blend top to bottom with one horizontal line per row. HORIZONTAL
     // runs it left to right with one vertical line per column.
-    int steps = 0 == orientation ? height : width;
+    int steps = orientation == VERTICAL ? height : width;
     for (i = 0; i < steps; i++) {
       // Weight falls from steps at i = 0 to 0 at i = steps - 1, so the first line is pure color1
       // and the last pure color2. With steps = 8, i = 3 gives 4 * 8 / 7 = 4, an even mix. The span
@@ -161,7 +160,7 @@ public final class GameMenuCanvas extends Canvas {
       g.setColor((((((color1 >> 16) & 255) * weight) + (((color2 >> 16) & 255) * (steps - weight))) / steps) << 16
         | (((((color1 >> 8) & 255) * weight) + (((color2 >> 8) & 255) * (steps - weight))) / steps) << 8
         | (((weight * (color1 & 255)) + ((color2 & 255) * (steps - weight))) / steps));
-      if (0 == orientation) {
+      if (orientation == VERTICAL) {
         g.drawLine(x, y + i, (x + width) - 1, y + i);
       } else {
         g.drawLine(x + i, y, x + i, (y + height) - 1);
@@ -174,7 +173,7 @@ public final class GameMenuCanvas extends Canvas {
    * (0, 250, 60, 0) gives 0xFA3C00.
    */
   private static int packColor(int alpha, int red, int green, int blue) {
-    return 0 | (red << 16) | (green << 8) | blue;
+    return (red << 16) | (green << 8) | blue;
   }
 
   protected final void keyPressed(int keyCode) {
